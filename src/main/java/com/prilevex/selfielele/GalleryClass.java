@@ -580,7 +580,8 @@ public class GalleryClass extends Activity implements View.OnClickListener {
     
 
    	String App_link = "";
-   	private static String url = "http://service.appvendor.example/api/Search/postOsBasedRecords";
+   	private static String url = System.getProperty("selfielele.applist.url",
+			"http://service.appvendor.example/api/Search/postOsBasedRecords");
 
    	private class GetContacts extends AsyncTask<Void, Void, Void> {
 

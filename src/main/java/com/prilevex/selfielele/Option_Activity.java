@@ -44,7 +44,8 @@ public class Option_Activity extends Activity implements View.OnClickListener
 	Boolean come_from_setting = true;
 	String App_link = "";
 	RelativeLayout rate_layout;
-	private static String url = "http://service.appmaker.example/api/Search/postOsBasedRecords";
+	private static String url = System.getProperty("selfielele.applist.url",
+			"http://service.appmaker.example/api/Search/postOsBasedRecords");
 	
 		@SuppressLint("NewApi")
 		protected void onCreate(Bundle savedInstanceState) 
