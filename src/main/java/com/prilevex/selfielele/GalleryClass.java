@@ -186,7 +186,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 
 				System.out.println("shareimage_list" + shareimage_list);
 				sendIntentmultiple.putParcelableArrayListExtra(
-						Intent.EXTRA_STREAM, shareimage_list);
+						Intent.EXTRA_STREAM, new ArrayList<Uri>(shareimage_list));
 
 				startActivity(sendIntentmultiple);
 				shareimage_list.clear();
