@@ -1,7 +1,6 @@
 package com.prilevex.selfielele;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -66,46 +61,5 @@ public class EditorTest {
         assertTrue(Math.abs(Color.red(pixel) - Color.green(pixel)) < 8 && Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8);
         int original = BitmapFactory.decodeFile(photo.getAbsolutePath()).getPixel(20, 10);
         assertTrue(Color.red(original) - Color.green(original) > 100);
-    }
-
-    @Test
-    public void pinchZoomsTheImage() {
-        TouchImageView view = new TouchImageView(Robolectric.buildActivity(Editor.class).get());
-        view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 400, 400);
-        float before = scale(view);
-
-        long down = SystemClock.uptimeMillis();
-        view.onTouchEvent(event(down, MotionEvent.ACTION_DOWN, 150, 250));
-        view.onTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 250));
-        for (int step = 1; step <= 5; step++) {
-            view.onTouchEvent(event(down + 20 * step, MotionEvent.ACTION_MOVE, 150 - 20 * step, 250 + 20 * step));
-        }
-        assertNotEquals(before, scale(view), 0.01f);
-        assertTrue(scale(view) > before);
-    }
-
-    static float scale(TouchImageView view) {
-        float[] values = new float[9];
-        view.getImageMatrix().getValues(values);
-        return values[Matrix.MSCALE_X];
-    }
-
-    /** A two-finger event with the fingers at (x1, 200) and (x2, 200). */
-    static MotionEvent event(long when, int action, float x1, float x2) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        float[] xs = {x1, x2};
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xs[i];
-            coords[i].y = 200;
-        }
-        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
-        return MotionEvent.obtain(when, when, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,5 +98,43 @@ public class ImageSliderTest {
         slider.onBackPressed();
         assertEquals(MainActivity.class.getName(), startedClass(shadowOf(slider).getNextStartedActivity()));
         assertTrue(slider.isFinishing());
+    }
+
+    @Test
+    public void pinchZoomsThePhoto() throws Exception {
+        TouchImageView view = (TouchImageView) ((ViewPager) open(0).findViewById(R.id.view_pager1)).getChildAt(0);
+        // the photo is first stretched over the view
+        float shown = view.getWidth() / (float) view.getDrawable().getIntrinsicWidth();
+
+        long down = SystemClock.uptimeMillis();
+        view.onTouchEvent(event(down, MotionEvent.ACTION_DOWN, 150, 250));
+        view.onTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 250));
+        for (int step = 1; step <= 5; step++) {
+            view.onTouchEvent(event(down + 20 * step, MotionEvent.ACTION_MOVE, 150 - 20 * step, 250 + 20 * step));
+        }
+        assertTrue(scale(view) > shown * 1.2f);
+    }
+
+    static float scale(TouchImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** A two-finger event with the fingers at (x1, 200) and (x2, 200). */
+    static MotionEvent event(long when, int action, float x1, float x2) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[] xs = {x1, x2};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 200;
+        }
+        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+        return MotionEvent.obtain(when, when, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
