@@ -180,9 +180,9 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 			else {
 
 				Intent sendIntentmultiple = new Intent(Intent.ACTION_SEND_MULTIPLE);
-				sendIntentmultiple.setType("image/jpeg");
-				sendIntentmultiple.putExtra(Intent.EXTRA_TEXT, "“Just another nice click! Check it out now.”");
 				sendIntentmultiple.setType("text/plain");
+				sendIntentmultiple.putExtra(Intent.EXTRA_TEXT, "“Just another nice click! Check it out now.”");
+				sendIntentmultiple.setType("image/jpeg");
 
 				System.out.println("shareimage_list" + shareimage_list);
 				sendIntentmultiple.putParcelableArrayListExtra(

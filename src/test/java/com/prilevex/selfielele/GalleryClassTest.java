@@ -81,6 +81,7 @@ public class GalleryClassTest {
         gallery.findViewById(R.id.share_button).performClick();
         Intent share = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("image/jpeg", share.getType());
         assertEquals(Arrays.asList(Uri.fromFile(newer)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 
