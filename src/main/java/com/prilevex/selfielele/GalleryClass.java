@@ -613,6 +613,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
    						+ response.getStatusLine().toString());
 
    				String result = EntityUtils.toString(response.getEntity());
+   				httpClient.getConnectionManager().shutdown();
 
    				JSONArray App_List = new JSONArray(result);
 

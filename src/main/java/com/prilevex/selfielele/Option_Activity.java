@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -42,7 +43,7 @@ public class Option_Activity extends Activity implements View.OnClickListener
 	int currentApiVersion;
 	ToggleButton notification_button;
 	Boolean come_from_setting = true;
-	String App_link = "";
+	volatile String App_link = "";
 	RelativeLayout rate_layout;
 	private static String url = System.getProperty("selfielele.applist.url",
 			"http://service.appmaker.example/api/Search/postOsBasedRecords");
@@ -159,7 +160,11 @@ public class Option_Activity extends Activity implements View.OnClickListener
 		            }
 					break;
 				case R.id.rating_layout:
-					new GetContacts().execute();
+					if(App_link.isEmpty())
+					{
+						new GetContacts(v).execute();
+						break;
+					}
 					String url = App_link;
 					if(!url.isEmpty())
 					{
@@ -169,7 +174,11 @@ public class Option_Activity extends Activity implements View.OnClickListener
 					}
 					break;
 				case R.id.shareapp_imageView:
-					new GetContacts().execute();
+					if(App_link.isEmpty())
+					{
+						new GetContacts(v).execute();
+						break;
+					}
 					intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.setType("text/plain");
 					String shareBody = "Just tried my hands on this cool app. It makes clicking and sharing your selfies so much fun. Try now!!  "+App_link;
@@ -196,6 +205,13 @@ public class Option_Activity extends Activity implements View.OnClickListener
 		
 		private class GetContacts extends AsyncTask<Void, Void, Void> 
 		{
+			View clicked; //rate or share, done again once the link is known
+			
+			GetContacts(View clicked)
+			{
+				this.clicked = clicked;
+			}
+			
 			@Override
 			protected void onPreExecute() 
 			{
@@ -222,6 +238,7 @@ public class Option_Activity extends Activity implements View.OnClickListener
 						HttpResponse response = httpClient.execute(request);
 						Log.d("WebInvoke","Saving: "+response.getStatusLine().toString());
 						String result = EntityUtils.toString(response.getEntity());
+						httpClient.getConnectionManager().shutdown();
 						JSONArray App_List = new JSONArray(result);
 						
 						int n = App_List.length();
@@ -248,6 +265,14 @@ public class Option_Activity extends Activity implements View.OnClickListener
 			protected void onPostExecute(Void result) 
 			{
 				super.onPostExecute(result);
+				if(App_link.isEmpty())
+				{
+					Toast.makeText(getApplicationContext(), "Could not get the app's link, try again later", Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					onClick(clicked);
+				}
 			}
 		 
 		}

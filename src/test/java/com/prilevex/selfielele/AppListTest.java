@@ -55,7 +55,6 @@ public class AppListTest {
         options.findViewById(R.id.rating_layout).performClick();
         assertNull(shadowOf(options).getNextStartedActivity());
         finishFetches();
-        options.findViewById(R.id.rating_layout).performClick();
         Intent view = shadowOf(options).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://store.example/apps/selfielele"), view.getData());
@@ -65,9 +64,8 @@ public class AppListTest {
     public void shareAppSendsTheLink() throws Exception {
         Option_Activity options = open(new File("stubs/applist/apps.json"));
         options.findViewById(R.id.shareapp_imageView).performClick();
-        shadowOf(options).getNextStartedActivity();
+        assertNull(shadowOf(options).getNextStartedActivity());
         finishFetches();
-        options.findViewById(R.id.shareapp_imageView).performClick();
         Intent share = shadowOf(options).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -82,7 +80,6 @@ public class AppListTest {
         Option_Activity options = open(data);
         options.findViewById(R.id.rating_layout).performClick();
         finishFetches();
-        options.findViewById(R.id.rating_layout).performClick();
         assertEquals("", options.App_link);
         assertNull(shadowOf(options).getNextStartedActivity());
     }
