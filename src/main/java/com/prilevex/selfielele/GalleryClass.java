@@ -227,10 +227,14 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
+								String deleted_message = "Image Deleted Successfully";
 								for (String deletedimagepath : delete_itemList) {
 									File file = new File(deletedimagepath);
 									if (file.exists()) {
-										file.delete();
+										if (!file.delete()) {
+											deleted_message = "Image could not be deleted";
+											continue;
+										}
 										Intent mediaScanIntent = new Intent(
 												Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 										Uri contentUri = Uri.fromFile(file);
@@ -241,7 +245,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 									myimageadapter.remove(deletedimagepath);
 								}
 								Toast.makeText(getApplicationContext(),
-										"Image Deleted Successfully",
+										deleted_message,
 										Toast.LENGTH_SHORT).show();
 
 								if (myimageadapter.itemList.isEmpty()) {

@@ -128,7 +128,11 @@ public class Image_Slider extends Activity implements View.OnClickListener
 						File file = new File(Image_path);
 						if( file.exists()) 
 						{
-							file.delete();
+							if(!file.delete())
+							{
+								Toast.makeText(getApplicationContext(), "Image could not be deleted", Toast.LENGTH_SHORT).show();
+								return;
+							}
 							Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 							Uri contentUri = Uri.fromFile(file);
 							mediaScanIntent.setData(contentUri);  
