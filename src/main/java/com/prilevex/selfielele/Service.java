@@ -40,8 +40,8 @@ public class Service extends android.app.Service
     	
     	public void onFinish() {
     		Intent intent = new Intent();
-			sendBroadcast(intent);
     		intent.setAction("notification");
+			sendBroadcast(intent);
             IntentFilter filter = new IntentFilter();
             filter.addAction("notification");
             notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -59,7 +59,7 @@ public class Service extends android.app.Service
             //When click tap on Notification, intent forwards to MainActivity
             Intent pupInt = new Intent(context, MainActivity.class);
               pupInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0,pupInt,Intent.FLAG_ACTIVITY_NEW_TASK);
+              PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0,pupInt,0);
               myNotification.defaults |= Notification.DEFAULT_SOUND;
               myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
               myNotification.setLatestEventInfo(context, notificationTitle,notificationText, pendingIntent); 
