@@ -42,9 +42,9 @@ public class Image_Slider extends Activity implements View.OnClickListener
 	Intent intent;
 	ArrayList<String> itemList = new ArrayList<String>();
 	boolean come_from_slider = true;
-	static RelativeLayout layout1;
-	static RelativeLayout layout2;
-	static RelativeLayout layout3;
+	RelativeLayout layout1;
+	RelativeLayout layout2;
+	RelativeLayout layout3;
 	int LAYOUT_GONE =0;
 	Boolean slider_come_from = false;
 	Boolean gallery_button_clicked;
