@@ -160,17 +160,16 @@ public class Option_Activity extends Activity implements View.OnClickListener
 		            }
 					break;
 				case R.id.rating_layout:
-					if(App_link.isEmpty())
-					{
-						new GetContacts(v).execute();
-						break;
-					}
 					String url = App_link;
 					if(!url.isEmpty())
 					{
 						intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
+					}
+					else
+					{
+						new GetContacts(v).execute();
 					}
 					break;
 				case R.id.shareapp_imageView:
