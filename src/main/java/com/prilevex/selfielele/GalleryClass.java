@@ -166,7 +166,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 			break;
 		case R.id.share_button:
 			
-			 new GetContacts().execute(); Intent sendIntent = new
+			 new GetAppLink().execute(); Intent sendIntent = new
 			  Intent(Intent.ACTION_SEND);
 			  sendIntent.putExtra(Intent.EXTRA_TEXT,
 			  "“Just another nice click! Check it out now.”" + App_link);
@@ -587,7 +587,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
    	private static String url = System.getProperty("selfielele.applist.url",
 			"http://service.appvendor.example/api/Search/postOsBasedRecords");
 
-   	private class GetContacts extends AsyncTask<Void, Void, Void> {
+   	private class GetAppLink extends AsyncTask<Void, Void, Void> {
 
    		@Override
    		protected void onPreExecute() {

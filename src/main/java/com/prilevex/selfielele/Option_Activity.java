@@ -169,13 +169,13 @@ public class Option_Activity extends Activity implements View.OnClickListener
 					}
 					else
 					{
-						new GetContacts(v).execute();
+						new GetAppLink(v).execute();
 					}
 					break;
 				case R.id.shareapp_imageView:
 					if(App_link.isEmpty())
 					{
-						new GetContacts(v).execute();
+						new GetAppLink(v).execute();
 						break;
 					}
 					intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -202,11 +202,11 @@ public class Option_Activity extends Activity implements View.OnClickListener
 			EasyTracker.getInstance(this).activityStop(this);
 		}
 		
-		private class GetContacts extends AsyncTask<Void, Void, Void> 
+		private class GetAppLink extends AsyncTask<Void, Void, Void> 
 		{
 			View clicked; //rate or share, done again once the link is known
 			
-			GetContacts(View clicked)
+			GetAppLink(View clicked)
 			{
 				this.clicked = clicked;
 			}
