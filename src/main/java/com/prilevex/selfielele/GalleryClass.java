@@ -285,13 +285,13 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 
 	}
 
-	public Bitmap decodeSampledBitmapFromUri(String pathos, int reqWidth,
+	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth,
 			int reqHeight) {
 
 		// First decode with inJustDecodeBounds=true to check dimensions
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(pathos, options);
+		BitmapFactory.decodeFile(path, options);
 		// Calculate inSampleSize
 		options.inSampleSize = calculateInSampleSize(options, reqWidth,
 				reqHeight);
@@ -299,7 +299,7 @@ public class GalleryClass extends Activity implements View.OnClickListener {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeFile(pathos, options);
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	public int calculateInSampleSize(BitmapFactory.Options options,
