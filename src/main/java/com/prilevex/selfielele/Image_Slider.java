@@ -234,7 +234,7 @@ public class Image_Slider extends Activity implements View.OnClickListener
 		}
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((ImageView) object);
+			return view == object;
 		}
 		@Override
 		public View instantiateItem(ViewGroup container, int position) 
@@ -256,7 +256,7 @@ public class Image_Slider extends Activity implements View.OnClickListener
 
 			imageView.setImageBitmap(bm);
 
-			(container).addView(imageView, ViewGroup.LayoutParams.FILL_PARENT,
+			container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			pos = viewpager.getCurrentItem();
 
@@ -272,14 +272,12 @@ public class Image_Slider extends Activity implements View.OnClickListener
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) 
 		{
-			((ViewPager) container).removeView((ImageView) object);
+			container.removeView((ImageView) object);
 		}
 
 	}
 	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) 
 	{
-
-		Bitmap bm = null;
 
 		// First decode with inJustDecodeBounds=true to check dimensions
 		final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -291,9 +289,7 @@ public class Image_Slider extends Activity implements View.OnClickListener
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
-		bm = BitmapFactory.decodeFile(path, options);
-
-		return bm;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) 
