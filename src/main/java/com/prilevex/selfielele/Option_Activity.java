@@ -160,11 +160,10 @@ public class Option_Activity extends Activity implements View.OnClickListener
 		            }
 					break;
 				case R.id.rating_layout:
-					String url = App_link;
-					if(!url.isEmpty())
+					if(!App_link.isEmpty())
 					{
 						intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(url));
+						intent.setData(Uri.parse(App_link));
 						startActivity(intent);
 					}
 					else
