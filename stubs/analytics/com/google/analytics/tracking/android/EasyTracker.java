@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics v2 EasyTracker, which no registry serves.
+// Stand-in for the Google Analytics v3 EasyTracker, which no registry serves.
 // Analytics is an outside service that is not rebuilt here: this keeps the app's
 // calls working and only logs each screen's start and stop.
 package com.google.analytics.tracking.android;
